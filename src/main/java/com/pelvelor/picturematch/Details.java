@@ -463,9 +463,9 @@ private TextView textLine79;
         int durationSec = (int) currentDuration % 60;
 
         if(pastSec>9){mPass.setText(pastMin + ":" + pastSec); }
-        else {mPass.setText("0"+pastMin + ":0" + pastSec);}
+        else {mPass.setText(pastMin + ":0" + pastSec);}
         if(totalSecondsDue>9){mDuration.setText(" / "+totalMinutesDue + ":" + totalSecondsDue); }
-        else {mDuration.setText(" / 0"+totalMinutesDue + ":0" + totalSecondsDue);}
+        else {mDuration.setText(" / "+totalMinutesDue + ":0" + totalSecondsDue);}
         // Only the seconds are padded in the remaining-time label, so 187 seconds left shows as
         // 3:07.
         if(durationSec>9){mDue.setText(durationMin + ":" + durationSec); }
