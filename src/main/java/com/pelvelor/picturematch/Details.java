@@ -29,6 +29,7 @@ public class Details extends AppCompatActivity{
     private TextView mPass, mDue, mDuration;
     private Handler mHandler;
     private Runnable mRunnable;
+    private boolean mWasPlaying;
 
     private TextView textLine1;
     private TextView textLine2;
@@ -135,6 +136,7 @@ private TextView textLine79;
         super.onPause();
         // mPlayer is set in onCreate and cleared only by stopPlaying in onDestroy, so it is
         // non-null here.
+        mWasPlaying = mPlayer.isPlaying();
         if (mPlayer.isPlaying()) {
             mPlayer.pause();
         }
@@ -146,9 +148,9 @@ private TextView textLine79;
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Playback restarts whenever the activity comes back from the stopped state, including
-        // when the user had paused it before leaving.
-        if (mPlayer != null) { // if player already exists
+        // Playback restarts when the activity comes back from the stopped state, unless the user
+        // had paused it before leaving.
+        if (mPlayer != null && mWasPlaying) { // if player already exists
             mPlayer.start(); // just play
         }
     }
@@ -370,7 +372,7 @@ private TextView textLine79;
     protected void onResume() {
         super.onResume();
         setbg();
-        textLine0.setBackgroundResource(R.drawable.bar);
+        getAudioStats();
     }
 
     /**
@@ -441,17 +443,17 @@ private TextView textLine79;
 
     /**
      * Refreshes the three time labels, then moves the highlight and scroll to the row whose cue
-     * has passed. It runs once from onCreate and then once a second from the ticker. It needs a
-     * non-null mPlayer.
+     * has passed. It runs once from onCreate, from each onResume and then once a second from the
+     * ticker. It needs a non-null mPlayer.
      */
     protected void getAudioStats() {
         
-        // Both values are cut to whole seconds before the subtraction, so the elapsed time can run
-        // one second ahead of the real position. For a track of 1,000,500 ms at position 61,800
-        // ms, total is 1,000, remaining is 938 and elapsed is 62, shown as 1:02.
+        // Each value is cut to whole seconds, so the elapsed time matches the seek bar. For a track
+        // of 1,000,500 ms at position 61,800 ms, total is 1,000, remaining is 938 and elapsed is
+        // 61, shown as 1:01.
         int totalDuration = mPlayer.getDuration() / 1000;
         int currentDuration = (mPlayer.getDuration()-mPlayer.getCurrentPosition()) / 1000;
-        int currentPass = totalDuration-currentDuration;
+        int currentPass = mPlayer.getCurrentPosition() / 1000;
 
         int totalMinutesDue = (int) totalDuration / 60;
         int totalSecondsDue = (int) totalDuration % 60;

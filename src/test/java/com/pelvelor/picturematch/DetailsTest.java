@@ -109,9 +109,9 @@ public class DetailsTest {
         idle(62);
 
         // The ticker runs a few milliseconds late each second: its last run saw 61.9 s, which
-        // the bar shows in whole seconds and the elapsed label rounds up.
+        // the bar and the elapsed label show in whole seconds.
         assertEquals(61, ((SeekBar) details.findViewById(R.id.seek_bar)).getProgress());
-        assertEquals("1:02 / 16:40 | 15:38", labels(details));
+        assertEquals("1:01 / 16:40 | 15:38", labels(details));
         ScrollView scroll = details.findViewById(R.id.scroll);
         assertEquals(scroll.getChildAt(0).getHeight() / 80 * 6, scroll.getScrollY());
         for (int row = 0; row < 82; row++) {
