@@ -163,10 +163,10 @@ private TextView textLine79;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_details);
 
-        mSeekBar = (SeekBar) findViewById( R.id.seek_bar);
-        mPass = (TextView) findViewById( R.id.tv_pass);
-        mDuration = (TextView) findViewById( R.id.tv_duration);
-        mDue = (TextView) findViewById( R.id.tv_due);
+        mSeekBar = findViewById( R.id.seek_bar);
+        mPass = findViewById( R.id.tv_pass);
+        mDuration = findViewById( R.id.tv_duration);
+        mDue = findViewById( R.id.tv_due);
         scroll=findViewById(R.id.scroll);
         textLine1=findViewById(R.id.b1);
         textLine2 = findViewById(R.id.b2);
@@ -455,14 +455,14 @@ private TextView textLine79;
         int currentDuration = (mPlayer.getDuration()-mPlayer.getCurrentPosition()) / 1000;
         int currentPass = mPlayer.getCurrentPosition() / 1000;
 
-        int totalMinutesDue = (int) totalDuration / 60;
-        int totalSecondsDue = (int) totalDuration % 60;
+        int totalMinutesDue = totalDuration / 60;
+        int totalSecondsDue = totalDuration % 60;
 
-        int pastMin = (int) currentPass / 60;
-        int pastSec = (int) currentPass % 60;
+        int pastMin = currentPass / 60;
+        int pastSec = currentPass % 60;
 
-        int durationMin = (int) currentDuration / 60;
-        int durationSec = (int) currentDuration % 60;
+        int durationMin = currentDuration / 60;
+        int durationSec = currentDuration % 60;
 
         if(pastSec>9){mPass.setText(pastMin + ":" + pastSec); }
         else {mPass.setText(pastMin + ":0" + pastSec);}
@@ -681,8 +681,7 @@ private TextView textLine79;
                 if(mPlayer != null) {
                     // This setProgress does not cause a seek, because the listener ignores changes
                     // where fromUser is false.
-                    int mCurrentPosition = (mPlayer.getCurrentPosition())/1000;
-                    mSeekBar.setProgress(mCurrentPosition);
+                    mSeekBar.setProgress(mPlayer.getCurrentPosition()/1000);
                     getAudioStats();
                 }
                 // The runnable posts itself again every second, whether or not a player exists.
