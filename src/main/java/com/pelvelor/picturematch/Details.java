@@ -452,26 +452,26 @@ private TextView textLine79;
         // of 1,000,500 ms at position 61,800 ms, total is 1,000, remaining is 938 and elapsed is
         // 61, shown as 1:01.
         int totalDuration = mPlayer.getDuration() / 1000;
-        int currentDuration = (mPlayer.getDuration()-mPlayer.getCurrentPosition()) / 1000;
+        int currentDue = (mPlayer.getDuration()-mPlayer.getCurrentPosition()) / 1000;
         int currentPass = mPlayer.getCurrentPosition() / 1000;
 
-        int totalMinutesDue = totalDuration / 60;
-        int totalSecondsDue = totalDuration % 60;
+        int totalMin = totalDuration / 60;
+        int totalSec = totalDuration % 60;
 
         int pastMin = currentPass / 60;
         int pastSec = currentPass % 60;
 
-        int durationMin = currentDuration / 60;
-        int durationSec = currentDuration % 60;
+        int dueMin = currentDue / 60;
+        int dueSec = currentDue % 60;
 
         if(pastSec>9){mPass.setText(pastMin + ":" + pastSec); }
         else {mPass.setText(pastMin + ":0" + pastSec);}
-        if(totalSecondsDue>9){mDuration.setText(" / "+totalMinutesDue + ":" + totalSecondsDue); }
-        else {mDuration.setText(" / "+totalMinutesDue + ":0" + totalSecondsDue);}
+        if(totalSec>9){mDuration.setText(" / "+totalMin + ":" + totalSec); }
+        else {mDuration.setText(" / "+totalMin + ":0" + totalSec);}
         // Only the seconds are padded in the remaining-time label, so 187 seconds left shows as
         // 3:07.
-        if(durationSec>9){mDue.setText(durationMin + ":" + durationSec); }
-        else {mDue.setText(durationMin + ":0" + durationSec);}
+        if(dueSec>9){mDue.setText(dueMin + ":" + dueSec); }
+        else {mDue.setText(dueMin + ":0" + dueSec);}
         int height= scroll.getChildAt(0).getHeight()/80;
 
            if(pastMin==0 && pastSec<7) {
